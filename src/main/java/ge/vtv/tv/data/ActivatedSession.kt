@@ -1,0 +1,7 @@
+package ge.vtv.tv.data
+
+data class ActivatedSession(
+    val deviceToken: String,
+    val streamShortCode: String,
+    val playlistReady: Boolean = streamShortCode.isNotBlank(),
+)
