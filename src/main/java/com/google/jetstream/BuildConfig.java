@@ -15,5 +15,5 @@ public final class BuildConfig {
 
   public static final String VTV_SUPABASE_URL = "https://backend.example";
 
-  public static final String VTV_SUPABASE_ANON_KEY = "";
+  public static final String VTV_SUPABASE_ANON_KEY = "local-anon-key";
 }

@@ -1,5 +1,7 @@
 package com.google.jetstream;
 
+import ge.vtv.tv.MainActivity;
+
 /**
  * Member injection entry point for MainActivity, implemented by ActivityC.
  */

@@ -1,5 +1,6 @@
 package ge.vtv.tv.data
 
+import com.google.jetstream.BuildConfig
 import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.createSupabaseClient
 import io.github.jan.supabase.postgrest.Postgrest
@@ -11,8 +12,8 @@ object SupabaseClientProvider {
      */
     val client: SupabaseClient by lazy {
         createSupabaseClient(
-            supabaseUrl = "https://YOUR_PROJECT_ID.supabase.co",
-            supabaseKey = ""
+            supabaseUrl = BuildConfig.VTV_SUPABASE_URL,
+            supabaseKey = BuildConfig.VTV_SUPABASE_ANON_KEY
         ) {
             // Both plugins are installed inside the builder block, before the client is created.
             install(Postgrest)

@@ -203,7 +203,7 @@ private fun PlayerControlOverlay(
         // When no programme is live now, fixed text is shown in place of the title.
         Text(
             text = current?.title ?: "პირდაპირი ეთერი",
-            color = VtvColors.accentCyan,
+            color = VtvColors.AccentCyan,
             fontSize = if (isTelevision) 15.sp else 13.sp,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
@@ -213,7 +213,7 @@ private fun PlayerControlOverlay(
             Spacer(Modifier.height(4.dp))
             Text(
                 text = "შემდეგი: ${formatTime(it.startUtcMillis)} · ${it.title}",
-                color = VtvColors.muted,
+                color = VtvColors.Muted,
                 fontSize = 12.sp,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
@@ -259,7 +259,7 @@ private fun PlayerControlOverlay(
                     } else {
                         "ამ არხზე არქივი მიუწვდომელია"
                     },
-                color = VtvColors.muted,
+                color = VtvColors.Muted,
                 fontSize = 12.sp,
             )
         }
@@ -277,7 +277,7 @@ private fun ActionPill(
             Modifier
                 .clip(RoundedCornerShape(999.dp))
                 .background(
-                    if (strong) VtvColors.accentBlue else VtvColors.glassSurfaceElevated,
+                    if (strong) VtvColors.AccentBlue else VtvColors.GlassSurfaceElevated,
                 )
                 .clickable(onClick = onClick)
                 .padding(horizontal = 14.dp, vertical = 9.dp),
@@ -300,7 +300,7 @@ private fun ArchiveRow(
                 .clip(RoundedCornerShape(12.dp))
                 .background(
                     if (enabled) {
-                        VtvColors.glassSurface
+                        VtvColors.GlassSurface
                     } else {
                         Color.White.copy(alpha = 0.05f)
                     },
@@ -312,7 +312,7 @@ private fun ArchiveRow(
     ) {
         Text(
             text = programme.title,
-            color = if (enabled) Color.White else VtvColors.muted,
+            color = if (enabled) Color.White else VtvColors.Muted,
             fontSize = 13.sp,
             fontWeight = FontWeight.Medium,
             maxLines = 1,
@@ -322,7 +322,7 @@ private fun ArchiveRow(
         Text(
             text =
                 "${formatDate(programme.startUtcMillis)} · ${formatTime(programme.startUtcMillis)}-${formatTime(programme.stopUtcMillis)}",
-            color = VtvColors.muted,
+            color = VtvColors.Muted,
             fontSize = 11.sp,
             maxLines = 1,
         )

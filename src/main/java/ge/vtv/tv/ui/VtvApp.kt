@@ -29,7 +29,7 @@ fun VtvApp() {
             Route.Auth -> {
                 AuthScreen(
                     isTelevision = isTelevision,
-                    onAuthenticated = { deviceToken, shortCode ->
+                    onActivated = { deviceToken, shortCode ->
                         route = Route.Home(deviceToken, shortCode)
                     },
                 )
@@ -63,7 +63,7 @@ fun VtvApp() {
                 PlayerScreen(
                     channel = currentRoute.channel,
                     programmes = currentRoute.programmes,
-                    useFloatingControls = isTelevision,
+                    isTelevision = isTelevision,
                 )
             }
         }

@@ -81,7 +81,7 @@ fun ChannelCard(
                 .fillMaxWidth()
                 .height(cardHeight)
                 .clip(RoundedCornerShape(16.dp))
-                .background(VtvColors.glassSurface)
+                .background(VtvColors.GlassSurface)
                 .clickable(onClick = onClick),
         ) {
             ChannelCardContent(
@@ -108,17 +108,17 @@ fun ChannelCard(
             .height(cardHeight),
         shape = CardDefaults.shape(RoundedCornerShape(16.dp)),
         colors = CardDefaults.colors(
-            containerColor = VtvColors.glassSurface,
-            focusedContainerColor = VtvColors.glassSurfaceElevated,
+            containerColor = VtvColors.GlassSurface,
+            focusedContainerColor = VtvColors.GlassSurfaceElevated,
         ),
         border = CardDefaults.border(
             focusedBorder = Border(
-                border = BorderStroke(2.dp, VtvColors.accentCyan),
+                border = BorderStroke(2.dp, VtvColors.AccentCyan),
             ),
         ),
         glow = CardDefaults.glow(
             focusedGlow = Glow(
-                elevationColor = VtvColors.accentCyan,
+                elevationColor = VtvColors.AccentCyan,
                 elevation = 12.dp,
             ),
         ),
@@ -196,7 +196,7 @@ private fun ChannelCardContent(
         ) {
             Text(
                 text = channel.name,
-                color = VtvColors.foreground,
+                color = VtvColors.Foreground,
                 fontSize = titleSize,
                 fontWeight = FontWeight.Bold,
                 maxLines = 1,
@@ -209,7 +209,7 @@ private fun ChannelCardContent(
                 Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
                     Text(
                         text = "$startStr - $stopStr  ${currentProg.title}",
-                        color = VtvColors.accentCyan,
+                        color = VtvColors.AccentCyan,
                         fontSize = metaSize,
                         fontWeight = FontWeight.Medium,
                         maxLines = 1,
@@ -230,7 +230,7 @@ private fun ChannelCardContent(
                             modifier = Modifier
                                 .fillMaxWidth(currentProg.progressAt(now))
                                 .height(3.dp)
-                                .background(VtvColors.accentCyan)
+                                .background(VtvColors.AccentCyan)
                         )
                     }
                 }
@@ -239,7 +239,7 @@ private fun ChannelCardContent(
                 // when there is none.
                 Text(
                     text = channel.group ?: "პირდაპირი ეთერი",
-                    color = VtvColors.muted,
+                    color = VtvColors.Muted,
                     fontSize = metaSize,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
@@ -251,7 +251,7 @@ private fun ChannelCardContent(
                 val nextStartStr = timeFormat.format(Date(nextProg.startUtcMillis))
                 Text(
                     text = "შემდეგი: $nextStartStr ${nextProg.title}",
-                    color = VtvColors.muted,
+                    color = VtvColors.Muted,
                     fontSize = 11.sp,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
@@ -272,7 +272,7 @@ private fun LogoFallback(name: String, compact: Boolean) {
     ) {
         Text(
             text = name.take(1),
-            color = VtvColors.accentCyan,
+            color = VtvColors.AccentCyan,
             fontSize = if (compact) 19.sp else 24.sp,
             fontWeight = FontWeight.Bold,
         )

@@ -46,7 +46,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                 // blank values skip the refresh entirely.
                 val resolvedEpgUrl = epgUrl
                     ?: playlist.epgUrl
-                    ?: epgCache.savedEpgUrl
+                    ?: epgCache.getSavedEpgUrl()
 
                 if (!resolvedEpgUrl.isNullOrBlank()) {
                     epgCache.saveEpgUrl(resolvedEpgUrl)

@@ -1,0 +1,5 @@
+package com.google.jetstream
+
+import android.app.Application
+
+class JetStreamApplication : Application()

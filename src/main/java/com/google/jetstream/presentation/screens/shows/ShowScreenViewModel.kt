@@ -1,0 +1,11 @@
+package com.google.jetstream.presentation.screens.shows
+
+import androidx.lifecycle.ViewModel
+import com.google.jetstream.data.repositories.MovieRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+@HiltViewModel
+class ShowScreenViewModel @Inject constructor(
+  private val movieRepository: MovieRepository,
+) : ViewModel()

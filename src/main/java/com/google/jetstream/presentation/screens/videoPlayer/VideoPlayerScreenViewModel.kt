@@ -1,0 +1,13 @@
+package com.google.jetstream.presentation.screens.videoPlayer
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.google.jetstream.data.repositories.MovieRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+@HiltViewModel
+class VideoPlayerScreenViewModel @Inject constructor(
+  private val savedStateHandle: SavedStateHandle,
+  private val movieRepository: MovieRepository,
+) : ViewModel()
