@@ -133,18 +133,9 @@ class Pairings(private val data: StubData) {
             put("message", message)
         })
 
-    /** A PostgREST condition such as "eq.abc", "neq.abc" or "is.null" on one column's value. */
-    private fun matches(value: JsonElement?, condition: String): Boolean {
-        val operator = condition.substringBefore('.')
-        val operand = condition.substringAfter('.', "")
-        val text = (value as? JsonPrimitive)?.takeUnless { it is JsonNull }?.content
-        return when (operator) {
-            "eq" -> text == operand
-            "neq" -> text != operand
-            "is" -> text == operand.takeUnless { it == "null" }
-            else -> false
-        }
-    }
+    /** A PostgREST condition such as "eq.abc" on one column's value. */
+    private fun matches(value: JsonElement?, condition: String): Boolean =
+        condition.startsWith("eq.") && (value as? JsonPrimitive)?.takeUnless { it is JsonNull }?.content == condition.drop(3)
 
     private fun JsonObject.project(select: String?) =
         if (select == null || select == "*") this else JsonObject(filterKeys { it in select.split(",") })
