@@ -149,7 +149,8 @@ class Pairings(private val data: StubData) {
         update(call, pairing) {
             connected = true
             this.account = account
-            if (ready && streamShortCode == null) streamShortCode = code(6)
+            // Each confirmation with a ready playlist issues a new stream code.
+            if (ready) streamShortCode = code(6)
         }
     }
 
