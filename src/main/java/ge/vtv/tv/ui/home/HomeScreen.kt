@@ -82,7 +82,7 @@ fun HomeScreen(
                     .fillMaxSize()
                     .padding(if (compact) 16.dp else 40.dp),
             ) {
-                state.account?.let { AccountPanel(it, showUpgradeLink = !isTelevision) }
+                state.account?.let { AccountPanel(it, showUpgradeLink = !isTelevision, compact = compact) }
                 Spacer(Modifier.height(16.dp))
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                     items(listOf(ALL_CHANNELS_CATEGORY) + state.categories) { category ->
@@ -119,40 +119,53 @@ fun HomeScreen(
 }
 
 @Composable
-private fun AccountPanel(account: AccountSummary, showUpgradeLink: Boolean) {
+private fun AccountPanel(account: AccountSummary, showUpgradeLink: Boolean, compact: Boolean) {
+    val panel = Modifier
+        .fillMaxWidth()
+        .clip(RoundedCornerShape(16.dp))
+        .background(VtvColors.GlassSurface)
+        .padding(16.dp)
+    // Like AuthScreen, compact screens stack the parts at full width instead of side by side.
+    if (compact) {
+        Column(modifier = panel, verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            AccountParts(account, showUpgradeLink, part = Modifier.fillMaxWidth(), button = Modifier.fillMaxWidth())
+        }
+    } else {
+        Row(
+            modifier = panel,
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(24.dp),
+        ) {
+            AccountParts(account, showUpgradeLink, part = Modifier.weight(1f), button = Modifier)
+        }
+    }
+}
+
+@Composable
+private fun AccountParts(account: AccountSummary, showUpgradeLink: Boolean, part: Modifier, button: Modifier) {
     val uriHandler = LocalUriHandler.current
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clip(RoundedCornerShape(16.dp))
-            .background(VtvColors.GlassSurface)
-            .padding(16.dp),
-        verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(24.dp),
-    ) {
-        Column(modifier = Modifier.weight(1f)) {
-            Text(account.packageName, color = VtvColors.Foreground, fontSize = 18.sp, fontWeight = FontWeight.Bold)
-            val term = account.daysRemaining?.let { "დარჩენილია $it დღე" }
-                ?: account.endsAt?.let { "მოქმედებს: $it" }
-            Text(
-                listOfNotNull("სტატუსი: ${account.status}", term, "მოწყობილობები: ${account.maxDevices}")
-                    .joinToString("  ·  "),
-                color = VtvColors.Muted,
-                fontSize = 13.sp,
-            )
-        }
-        if (account.upgradeTitle != null || account.upgradeDescription != null) {
-            Column(modifier = Modifier.weight(1f)) {
-                account.upgradeTitle?.let {
-                    Text(it, color = VtvColors.AccentCyan, fontSize = 15.sp, fontWeight = FontWeight.Bold)
-                }
-                account.upgradeDescription?.let { Text(it, color = VtvColors.Muted, fontSize = 13.sp) }
+    Column(modifier = part) {
+        Text(account.packageName, color = VtvColors.Foreground, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        val term = account.daysRemaining?.let { "დარჩენილია $it დღე" }
+            ?: account.endsAt?.let { "მოქმედებს: $it" }
+        Text(
+            listOfNotNull("სტატუსი: ${account.status}", term, "მოწყობილობები: ${account.maxDevices}")
+                .joinToString("  ·  "),
+            color = VtvColors.Muted,
+            fontSize = 13.sp,
+        )
+    }
+    if (account.upgradeTitle != null || account.upgradeDescription != null) {
+        Column(modifier = part) {
+            account.upgradeTitle?.let {
+                Text(it, color = VtvColors.AccentCyan, fontSize = 15.sp, fontWeight = FontWeight.Bold)
             }
+            account.upgradeDescription?.let { Text(it, color = VtvColors.Muted, fontSize = 13.sp) }
         }
-        val upgradeUrl = account.upgradeUrl
-        if (showUpgradeLink && upgradeUrl != null) {
-            Button(onClick = { uriHandler.openUri(upgradeUrl) }) { Text("პაკეტის განახლება") }
-        }
+    }
+    val upgradeUrl = account.upgradeUrl
+    if (showUpgradeLink && upgradeUrl != null) {
+        Button(onClick = { uriHandler.openUri(upgradeUrl) }, modifier = button) { Text("პაკეტის განახლება") }
     }
 }
 
