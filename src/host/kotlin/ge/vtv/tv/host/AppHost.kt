@@ -1,22 +1,13 @@
 package ge.vtv.tv.host
 
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.startup.InitializationProvider
-import ge.vtv.tv.MainActivity
+import ge.vtv.tv.launchApp
 import java.io.File
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,44 +28,32 @@ class AppHost {
     fun run() {
         val seconds = System.getProperty("vtv.seconds", "60").toLong()
         val png = File(System.getProperty("vtv.png", "target/screen.png"))
-        if (System.getProperty("vtv.profile", "tv") == "phone") {
-            RuntimeEnvironment.setQualifiers("w411dp-h891dp-port")
-        } else {
-            RuntimeEnvironment.setQualifiers("+television")
-            shadowOf(RuntimeEnvironment.getApplication().packageManager)
-                .setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
-        }
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "ge.vtv.tv.androidx-startup")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
-        val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
-        var last = System.nanoTime()
-        var shown = emptyList<String>()
-        while (System.nanoTime() < end) {
-            Thread.sleep(50)
-            val now = System.nanoTime()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last))
-            last = now
-            val texts = activity.window.decorView.composeRoot()?.semanticsOwner?.unmergedRootSemanticsNode
-                ?.texts().orEmpty()
-            if (texts != shown) {
-                shown = texts
-                println("[%6.1f s] %s".format((seconds * 1e9 - (end - now)) / 1e9, texts.joinToString(" | ")))
+        val phone = System.getProperty("vtv.profile", "tv") == "phone"
+        RuntimeEnvironment.setQualifiers(if (phone) "w411dp-h891dp-port" else "+television")
+        launchApp(television = !phone).use { app ->
+            val end = System.nanoTime() + Duration.ofSeconds(seconds).toNanos()
+            var last = System.nanoTime()
+            var shown = emptyList<String>()
+            while (System.nanoTime() < end) {
+                Thread.sleep(50)
+                val now = System.nanoTime()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last))
+                last = now
+                val texts = app.texts()
+                if (texts != shown) {
+                    shown = texts
+                    println("[%6.1f s] %s".format((seconds * 1e9 - (end - now)) / 1e9, texts.joinToString(" | ")))
+                }
             }
+
+            app.scenario.onActivity { activity ->
+                val view = activity.window.decorView
+                val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                view.draw(Canvas(bitmap))
+                png.absoluteFile.parentFile.mkdirs()
+                png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+            println("Saved the screen to ${png.absolutePath}")
         }
-
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        png.absoluteFile.parentFile.mkdirs()
-        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("Saved the screen to ${png.absolutePath}")
     }
-
-    private fun View.composeRoot(): ViewRootForTest? =
-        this as? ViewRootForTest
-            ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).composeRoot() } }
-
-    private fun SemanticsNode.texts(): List<String> =
-        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
 }
