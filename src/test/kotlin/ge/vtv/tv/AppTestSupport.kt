@@ -2,8 +2,10 @@ package ge.vtv.tv
 
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -91,6 +93,21 @@ class AppScreen(val scenario: ActivityScenario<MainActivity>) : AutoCloseable {
             ?: error("\"$text\" is not on the screen: ${texts()}")
         while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
         onActivity { node!!.config[SemanticsActions.OnClick].action!!() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    }
+
+    /** Taps the middle of the view [id] as a finger on a touch screen would. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun tap(id: Int) {
+        onActivity { activity ->
+            activity.window.decorView.find<ViewRootForTest>()!!.measureAndLayoutForTest()
+            val view = activity.requireViewById<View>(id)
+            val at = IntArray(2).also(view::getLocationInWindow)
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                val event = MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+                activity.window.decorView.dispatchTouchEvent(event)
+            }
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
     }
 

@@ -11,6 +11,7 @@ import java.time.temporal.ChronoUnit
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.add
 import kotlinx.serialization.json.booleanOrNull
@@ -31,15 +32,15 @@ class Channel(val id: String, val name: String, val group: String, val catchupDa
     val logo get() = "$BASE/logos/$id.png"
 }
 
-class Account(private val spec: JsonObject, private val upgrade: JsonElement?, val guide: Boolean) {
-    val status = spec["status"]?.jsonPrimitive?.contentOrNull ?: "active"
+class Account(private val spec: JsonObject?, private val upgrade: JsonElement?, val guide: Boolean) {
+    val status = spec?.get("status")?.jsonPrimitive?.contentOrNull ?: "active"
 
     /** The account's fields as data.json gives them; dates are counted from today. */
     fun json(): JsonObject {
         val today = LocalDate.now(ZoneOffset.UTC)
         val day = { d: LocalDate -> d.atStartOfDay().toInstant(ZoneOffset.UTC).toString() }
         return buildJsonObject {
-            putJsonObject("account") {
+            if (spec == null) put("account", JsonNull) else putJsonObject("account") {
                 for ((key, value) in spec) when (key) {
                     "started_days_ago" -> put("starts_at", day(today.minusDays(value.jsonPrimitive.long)))
                     "days_remaining" -> {
@@ -63,7 +64,7 @@ class StubData(text: String) {
     }
     val accounts = root["accounts"]!!.jsonObject.mapValues { (_, a) ->
         val spec = a.jsonObject
-        Account(spec["account"]!!.jsonObject, spec["upgrade"], spec["guide"]?.jsonPrimitive?.booleanOrNull != false)
+        Account(spec["account"] as? JsonObject, spec["upgrade"], spec["guide"]?.jsonPrimitive?.booleanOrNull != false)
     }
     private val xtreamUser = root["xtream"]!!.jsonObject.string("username")
     private val xtreamPassword = root["xtream"]!!.jsonObject.string("password")

@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import ge.vtv.tv.data.ActivatedSession
 import ge.vtv.tv.data.PairingSession
 import ge.vtv.tv.data.TvAuthRepository
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,6 +28,9 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
     @Volatile
     private var activated = false
 
+    /** The running pairing's listener and polling loop; cancelled on activation or a new pairing. */
+    private var pairingJob: Job? = null
+
     init {
         resumeStoredSessionOrStartPairing()
     }
@@ -39,17 +44,20 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
             if (stored != null) {
                 try {
                     val active = repository.pollStatus(stored.deviceToken)
-                    // A stored session is resumed only if the server still reports a non-blank
-                    // stream code. A null or blank result, or a thrown error, clears the stored
-                    // session and falls back to fresh pairing.
+                    // A null or blank stream code from the server clears the stored session and
+                    // falls back to fresh pairing. A check that cannot be made resumes the stored
+                    // session as it is.
                     if (active?.streamShortCode?.isNotBlank() == true) {
                         handleResult(active)
                         return@launch
                     } else {
                         repository.clearStoredSession()
                     }
+                } catch (cancelled: CancellationException) {
+                    throw cancelled
                 } catch (_: Throwable) {
-                    repository.clearStoredSession()
+                    handleResult(ActivatedSession(stored.deviceToken, stored.streamShortCode))
+                    return@launch
                 }
             }
             startPairing()
@@ -60,7 +68,8 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
         _state.value = AuthUiState.Loading
         activated = false
 
-        viewModelScope.launch {
+        pairingJob?.cancel()
+        pairingJob = viewModelScope.launch {
             try {
                 val session: PairingSession = repository.createSession()
                 val qrContent = "https://tv-pairing.example/pair?code=${session.pairingCode}"
@@ -118,6 +127,7 @@ class AuthViewModel(application: Application) : AndroidViewModel(application) {
 
         if (result.streamShortCode.isNotBlank()) {
             activated = true
+            pairingJob?.cancel()
             repository.saveSession(result)
             _state.value = AuthUiState.Activated(
                 deviceToken = result.deviceToken,

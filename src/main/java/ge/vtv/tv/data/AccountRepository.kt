@@ -10,7 +10,6 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
-import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 class AccountRepository {
@@ -25,7 +24,7 @@ class AccountRepository {
         // string.
         val encoded = URLEncoder.encode(deviceToken, "UTF-8")
         val obj = httpJson("/api/tv/account?device_token=$encoded")
-        val account = obj["account"]?.jsonObject ?: return@withContext null
+        val account = obj["account"] as? JsonObject ?: return@withContext null
         // A missing or non-object "upgrade" leaves all three upgrade fields null instead of
         // failing.
         val upgrade = obj["upgrade"] as? JsonObject

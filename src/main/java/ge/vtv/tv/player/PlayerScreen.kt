@@ -104,18 +104,23 @@ fun PlayerScreen(
                     // hidden. On TV it hides after 5 seconds.
                     controllerShowTimeoutMs = if (isTelevision) 5_000 else 0
                     setPlayer(player.exoPlayer)
+                    // On touch a tap on the video toggles the custom control layer, and the
+                    // controller's own buttons keep their taps.
+                    if (!isTelevision) setOnClickListener { showControls = !showControls }
                 }
             },
             modifier = Modifier.fillMaxSize(),
         )
 
-        // Tapping anywhere toggles the custom control layer.
-        Box(
-            modifier =
-                Modifier.fillMaxSize().clickable {
-                    showControls = !showControls
-                },
-        )
+        // On TV, selecting anywhere toggles the custom control layer.
+        if (isTelevision) {
+            Box(
+                modifier =
+                    Modifier.fillMaxSize().clickable {
+                        showControls = !showControls
+                    },
+            )
+        }
 
         // On TV the overlay is a 360 dp panel on the right edge. On touch it spans the bottom.
         if (showControls) {

@@ -100,9 +100,12 @@ class XtreamClient(private val creds: XtreamCredentials) {
         }
     }
 
-    /** Live stream URL: /live/USER/PASS/ID.EXT (HLS .m3u8 by default). */
+    /** Live stream URL: /live/USER/PASS/ID.EXT (HLS .m3u8 by default), USER and PASS encoded as path segments. */
     fun liveUrl(streamId: Int, extension: String = "m3u8") =
-        "${creds.baseUrl}/live/${creds.username}/${creds.password}/$streamId.$extension"
+        "${creds.baseUrl}/live/${pathSegment(creds.username)}/${pathSegment(creds.password)}/$streamId.$extension"
+
+    // URLEncoder writes a space as '+', which a path would keep as a plus sign.
+    private fun pathSegment(value: String) = java.net.URLEncoder.encode(value, "UTF-8").replace("+", "%20")
 
     /** Timeshift / catchup for past programs. */
     @Throws(UnsupportedEncodingException::class)

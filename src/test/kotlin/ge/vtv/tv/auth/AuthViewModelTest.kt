@@ -2,8 +2,13 @@ package ge.vtv.tv.auth
 
 import android.content.Context
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import ge.vtv.tv.data.TvAuthRepository
 import ge.vtv.tv.portal
+import ge.vtv.tv.stubPost
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +19,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AuthViewModelTest {
     private val application = RuntimeEnvironment.getApplication()
-    private val viewModel = AuthViewModel(application)
+    private val viewModel by lazy { AuthViewModel(application) }
+    private val prefs = application.getSharedPreferences("vtv_tv_session", Context.MODE_PRIVATE)
     private val states = mutableListOf<AuthUiState>()
 
     /** Runs the app's clock (12 s of it at most, so polling runs twice) while recording the states. */
@@ -44,7 +50,30 @@ class AuthViewModelTest {
         run()
         assertEquals(activated, viewModel.state.value)
         assertEquals(1, states.count { it is AuthUiState.Activated })
-        val stored = application.getSharedPreferences("vtv_tv_session", Context.MODE_PRIVATE)
-        assertEquals(activated.streamShortCode, stored.getString("stream_short_code", null))
+        assertEquals(activated.streamShortCode, prefs.getString("stream_short_code", null))
+    }
+
+    @Test
+    fun aStoredSessionOutlivesACancelledOrFailedCheck() {
+        val repository = TvAuthRepository(application)
+        val stored = runBlocking {
+            val session = repository.createSession()
+            portal("confirm", "code" to session.pairingCode)
+            repository.pollStatus(session.deviceToken)!!
+        }
+        repository.saveSession(stored)
+
+        // The screen goes away while the status check is under way.
+        val store = ViewModelStore()
+        ViewModelProvider(store, ViewModelProvider.AndroidViewModelFactory(application))[AuthViewModel::class.java]
+        store.clear()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(stored.streamShortCode, prefs.getString("stream_short_code", null))
+
+        // The backend cannot be reached for the check.
+        stubPost("stub/outage", "requests" to "1")
+        run { it is AuthUiState.Activated }
+        assertEquals(AuthUiState.Activated(stored.deviceToken, stored.streamShortCode), viewModel.state.value)
+        assertEquals(stored.streamShortCode, prefs.getString("stream_short_code", null))
     }
 }

@@ -50,6 +50,11 @@ class AccountRepositoryTest {
     }
 
     @Test
+    fun aNullAccountIsNone() = runBlocking {
+        assertEquals(null, account("unassigned"))
+    }
+
+    @Test
     fun unknownTokenThrows() {
         val error = assertThrows(IllegalStateException::class.java) { runBlocking { repository.loadAccount("unknown") } }
         assertEquals("""HTTP 404: {"error":"unknown device"}""", error.message)

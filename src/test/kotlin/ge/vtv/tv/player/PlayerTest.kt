@@ -1,10 +1,14 @@
 package ge.vtv.tv.player
 
+import android.os.Looper
+import androidx.media3.ui.PlayerControlView
+import androidx.media3.ui.R
 import ge.vtv.tv.epg.Programme
 import ge.vtv.tv.epg.XmltvParser
 import ge.vtv.tv.launchApp
 import java.net.URL
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Date
 import java.util.Locale
 import org.junit.Assert.assertEquals
@@ -13,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +64,21 @@ class PlayerTest {
             app.click("LIVE")
             app.waitForText("LIVE")
             assertEquals("https://tvservice.example/live/rustavi2.ge.m3u8" to true, app.playing())
+        }
+    }
+
+    @Test
+    fun onATouchScreenTheControllersButtonsTakeTheirTaps() {
+        launchApp().use { app ->
+            app.pair("basic")
+            app.waitForText("Setanta Sports")
+            app.click("Setanta Sports")
+            app.waitForText("LIVE")
+            app.scenario.onActivity { it.requireViewById<PlayerControlView>(R.id.exo_controller).player!!.pause() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            assertFalse(app.playing().second)
+            app.tap(R.id.exo_play_pause)
+            assertTrue(app.playing().second)
         }
     }
 }
