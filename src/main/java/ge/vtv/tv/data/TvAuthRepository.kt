@@ -19,7 +19,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
-import org.eldalia.SecureRandom
+import org.kotlincrypto.SecureRandom
 
 /**
  * Pairs this device with an account through the service's Supabase backend, and keeps the

@@ -1,4 +1,4 @@
-package org.eldalia
+package org.kotlincrypto
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
