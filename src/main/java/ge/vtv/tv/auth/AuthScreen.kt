@@ -35,6 +35,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import ge.vtv.tv.ui.theme.VtvColors
 
 @Composable
 fun AuthScreen(
@@ -65,9 +66,6 @@ fun AuthScreen(
         // Compact switches PairingContent from a side-by-side Row to a stacked Column; either
         // dimension alone is enough, so a wide but short window such as 1000x480 dp still stacks.
         val compact = maxWidth < 820.dp || maxHeight < 520.dp
-        // Only non-television devices get the button that opens the QR content in a browser, since
-        // that content is also passed as the activation URI.
-        val mobileLayout = !isTelevision
         // Narrow screens under 420 dp get the smallest padding even though they are also compact;
         // the order of the branches matters because compact would otherwise match first.
         val pagePadding = when {
@@ -89,14 +87,16 @@ fun AuthScreen(
                     pagePadding = pagePadding,
                     titleFont = titleFont,
                     bodyFont = bodyFont,
-                    showBrowserActivation = mobileLayout
+                    // Only non-television devices get the button that opens the QR content in a
+                    // browser, since that content is also passed as the activation URI.
+                    showBrowserActivation = !isTelevision
                 )
             }
 
             is AuthUiState.ConnectedPending -> CenterStatus(
                 "მოწყობილობა დაკავშირებულია\nარხების სია მალე ჩაიტვირთება...",
                 if (compact) 20.sp else 28.sp,
-                Color(0xFF34D399)
+                VtvColors.AccentEmerald
             )
 
             is AuthUiState.Activated -> CenterStatus("დაკავშირდა! გადამისამართება...", 26.sp)
@@ -135,8 +135,6 @@ private fun PairingContent(
     // Generating the QR bitmap is keyed on qrContent, so recomposition reuses it and a new bitmap
     // is built only when the pairing content changes.
     val qr = remember(qrContent) { QrCodeGenerator.generate(qrContent) }
-    val cyan = Color(0xFF22D3EE)
-    val muted = Color(0xFFA1A1AA)
 
     BoxWithConstraints(
         modifier = Modifier
@@ -165,9 +163,9 @@ private fun PairingContent(
             ) {
                 // takeIf passes null when browser activation is hidden, which makes QrBlock omit
                 // its button.
-                QrBlock(qr, pairingCode, qrSize, muted, qrContent.takeIf { showBrowserActivation })
+                QrBlock(qr, pairingCode, qrSize, VtvColors.Muted, qrContent.takeIf { showBrowserActivation })
                 Spacer(Modifier.height(22.dp))
-                InstructionBlock(cyan, titleFont, bodyFont, Modifier.fillMaxWidth())
+                InstructionBlock(VtvColors.AccentCyan, titleFont, bodyFont, Modifier.fillMaxWidth())
             }
         } else {
             Row(
@@ -175,9 +173,9 @@ private fun PairingContent(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Center
             ) {
-                QrBlock(qr, pairingCode, qrSize, muted, qrContent.takeIf { showBrowserActivation })
+                QrBlock(qr, pairingCode, qrSize, VtvColors.Muted, qrContent.takeIf { showBrowserActivation })
                 Spacer(Modifier.width(gap))
-                InstructionBlock(cyan, titleFont, bodyFont, Modifier.width(instructionWidth))
+                InstructionBlock(VtvColors.AccentCyan, titleFont, bodyFont, Modifier.width(instructionWidth))
             }
         }
     }
@@ -246,7 +244,7 @@ private fun InstructionBlock(
         Spacer(Modifier.height(18.dp))
         Text(
             "დადასტურების შემდეგ არხები ავტომატურად ჩაიტვირთება.",
-            color = Color(0xFFA1A1AA),
+            color = VtvColors.Muted,
             fontSize = (bodyFont.value - 2).sp,
             lineHeight = bodyFont
         )
